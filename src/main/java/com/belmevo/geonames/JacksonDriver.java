@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 
+import org.codehaus.jackson.JsonGenerator;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.mrbean.MrBeanModule;
 import org.codehaus.jackson.type.TypeReference;
@@ -32,6 +33,8 @@ public class JacksonDriver
         // MrBeanModule lets Jackson build implementations of interfaces such as
         // IGeonameCitiesResponse. Without it, binding to an interface type fails.
         mapper.registerModule(new MrBeanModule());
+        // writeValue would otherwise close System.out and System.err after the first city.
+        mapper.configure(JsonGenerator.Feature.AUTO_CLOSE_TARGET, false);
 
         String contents = readSampleFile();
         new StringBuffer();
@@ -65,9 +68,9 @@ public class JacksonDriver
         BufferedReader br = null;
         try
         {
-            // The file must exist at this absolute path, or FileNotFoundException is thrown before
-            // any reading.
-            isr = new FileReader ("/Users/sampleuser/development/sampleproject/ezj4j/src/demo/resources/geocities.json");
+            // The path is relative to the working directory, the project's root, or
+            // FileNotFoundException is thrown before any reading.
+            isr = new FileReader ("src/demo/resources/geocities.json");
             br = new BufferedReader (isr);
             String line;
             // readLine strips line terminators, so lines are joined with no separator. For
