@@ -18,9 +18,9 @@ import java.util.List;
 public class DemoDriver
 {
 
-	private static final String SERVICE_HOST = "example.com";
-	private static final String SERVICE_PROTOCOL = "https";
-	private static final int SERVICE_PORT = 443;
+	private static final String SERVICE_HOST = System.getProperty("danglingchad.host", "example.com");
+	private static final String SERVICE_PROTOCOL = System.getProperty("danglingchad.protocol", "https");
+	private static final int SERVICE_PORT = Integer.getInteger("danglingchad.port", 443);
 
 	public static void main(String[] args) throws IOException, ServiceClientException
 	{
@@ -52,7 +52,10 @@ public class DemoDriver
 		GetDevicePunchesResponse punches = getPunches.sendRequest(client);
 		List<CardPunch> listOfPunches = punches.getCardPunches();
 		int punchCount = punches.getPunchCount();
-		
+
+		System.out.println("Located the following card punches:");
+		System.out.println(listOfPunches);
+		System.out.println("Total punch count: " + punchCount);
 	}
 
 	private Device createDevice()
