@@ -31,8 +31,8 @@ public class GeonameDriver
         // Both methods build an identical config, so a change of host, port or protocol must be
         // made in both.
         ServiceClientConfig config = ServiceClientConfig.builder()
-                .withServiceUriHost("api.geonames.org")
-                .withServiceUriPort(80)
+                .withServiceUriHost(System.getProperty("geonames.host", "api.geonames.org"))
+                .withServiceUriPort(Integer.getInteger("geonames.port", 80))
                 .withServiceUriProtocol("http")
                 .useJsonPostfix(false)
                 .build();
@@ -58,8 +58,8 @@ public class GeonameDriver
     public void getByJackson()throws IOException, ServiceClientException
     {
         ServiceClientConfig config = ServiceClientConfig.builder()
-                .withServiceUriHost("api.geonames.org")
-                .withServiceUriPort(80)
+                .withServiceUriHost(System.getProperty("geonames.host", "api.geonames.org"))
+                .withServiceUriPort(Integer.getInteger("geonames.port", 80))
                 .withServiceUriProtocol("http")
                 .useJsonPostfix(false)
                 .build();
