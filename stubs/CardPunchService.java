@@ -19,16 +19,16 @@ import java.util.Map;
 
 public class CardPunchService
 {
-	// Each punch: confirmation_code, description, date_claimed, confirmation, punch_count.
+	// Each punch: confirmation_code, description, date_claimed, punch_count.
 	private static final Map<String, List<String[]>> PUNCHES = Map.of(
 			"abcdefghijkl", List.of(
-					new String[] {"CP-1001", "Morning coffee", "2026-11-02T08:15:00Z", "a91f", "1"},
-					new String[] {"CP-1002", "Lunch special", "2026-11-03T12:40:00Z", "b27c", "2"},
-					new String[] {"CP-1003", "Double-stamp Friday", "2026-11-06T17:05:00Z", "c5e0", "2"},
-					new String[] {"CP-1004", "Bakery bag", "2026-11-09T09:30:00Z", "d8a4", "1"},
-					new String[] {"CP-1005", "Smoothie", "2026-11-12T15:55:00Z", "e3b9", "3"}),
+					new String[] {"CP-1001", "Morning coffee", "2026-11-02T08:15:00Z", "1"},
+					new String[] {"CP-1002", "Lunch special", "2026-11-03T12:40:00Z", "2"},
+					new String[] {"CP-1003", "Double-stamp Friday", "2026-11-06T17:05:00Z", "2"},
+					new String[] {"CP-1004", "Bakery bag", "2026-11-09T09:30:00Z", "1"},
+					new String[] {"CP-1005", "Smoothie", "2026-11-12T15:55:00Z", "3"}),
 			"mnopqrstuvwx", List.<String[]>of(
-					new String[] {"CP-2001", "Car wash", "2026-10-21T10:00:00Z", "f6d2", "1"}));
+					new String[] {"CP-2001", "Car wash", "2026-10-21T10:00:00Z", "1"}));
 
 	public static void main(String[] args) throws IOException
 	{
@@ -66,7 +66,7 @@ public class CardPunchService
 			if(body.charAt(body.length() - 1) != '[')
 				body.append(',');
 			body.append(String.format("{\"confirmation_code\":\"%s\",\"description\":\"%s\",\"date_claimed\":\"%s\","
-					+ "\"confirmation\":\"%s\",\"punch_count\":%s}", (Object[]) punch));
+					+ "\"punch_count\":%s}", (Object[]) punch));
 		}
 		reply(exchange, 200, body.append("]}").toString());
 	}

@@ -38,8 +38,8 @@ class DemoDriverTest
 	void mainPrintsTheDevicesPunchesAndTheirTotal() throws Exception
 	{
 		server.reply = "{\"card_punches\":["
-				+ "{\"confirmation_code\":\"CP-1\",\"description\":\"Morning coffee\",\"date_claimed\":\"2026-11-02\",\"confirmation\":\"a91f\",\"punch_count\":2},"
-				+ "{\"confirmation_code\":\"CP-2\",\"description\":\"Smoothie\",\"date_claimed\":\"2026-11-03\",\"confirmation\":\"b27c\",\"punch_count\":3}]}";
+				+ "{\"confirmation_code\":\"CP-1\",\"description\":\"Morning coffee\",\"date_claimed\":\"2026-11-02\",\"punch_count\":2},"
+				+ "{\"confirmation_code\":\"CP-2\",\"description\":\"Smoothie\",\"date_claimed\":\"2026-11-03\",\"punch_count\":3}]}";
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream stdout = System.out;
 		System.setOut(new PrintStream(out, true));
@@ -53,7 +53,7 @@ class DemoDriverTest
 		}
 		assertEquals("/devices/abcdefghijkl/card_punches.json?page=0&pageSize=10", server.lastUri());
 		String printed = out.toString();
-		assertTrue(printed.contains("description=Morning coffee, confirmation=a91f, timestamp=2026-11-02, punchCount=2"), printed);
+		assertTrue(printed.contains("description=Morning coffee, confirmation=CP-1, timestamp=2026-11-02, punchCount=2"), printed);
 		assertTrue(printed.contains("description=Smoothie"), printed);
 		assertTrue(printed.contains("Total punch count: 5"), printed);
 	}
@@ -61,7 +61,7 @@ class DemoDriverTest
 	@Test
 	void aPunchMissingAKeyIsRejected()
 	{
-		server.reply = "{\"card_punches\":[{\"confirmation_code\":\"CP-1\",\"description\":\"Morning coffee\",\"confirmation\":\"a91f\",\"punch_count\":2}]}";
+		server.reply = "{\"card_punches\":[{\"confirmation_code\":\"CP-1\",\"description\":\"Morning coffee\",\"punch_count\":2}]}";
 		assertThrows(ServiceClientException.class, () -> DemoDriver.main(new String[0]));
 	}
 }

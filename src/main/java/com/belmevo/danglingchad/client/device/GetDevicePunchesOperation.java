@@ -91,7 +91,6 @@ public class GetDevicePunchesOperation extends GetServiceOperation<GetDevicePunc
 						.withConfirmation(job.getString("confirmation_code"))
 						.withDescription(job.getString("description"))
 						.withTimestamp(job.getString("date_claimed"))
-						.withConfirmation(job.getString("confirmation"))
 						.withPunchCount(count)
 					.build();
 					response.punches.add(punch);
