@@ -114,7 +114,7 @@ public class ServiceJsonClient
 		{
 			URI requestUri = createRequestURI(request.getResourceURL(this), request.getParameters());
 			HttpPost httpPost = new HttpPost(requestUri);
-			httpPost.setEntity(new StringEntity(request.getRequestBody(this).asJsonString()));
+			httpPost.setEntity(new StringEntity(request.getRequestBody(this).asJsonString(), "UTF-8"));
 			ResponseContext responseContext = execute(httpPost);
 			return new ServiceJsonResponse(responseContext);
 		}
@@ -138,7 +138,7 @@ public class ServiceJsonClient
 		{
 			URI requestUri = createRequestURI(request.getResourceURL(this), request.getParameters());
 			HttpPut httpPut = new HttpPut(requestUri);
-			httpPut.setEntity(new StringEntity(request.getRequestBody(this).asJsonString()));
+			httpPut.setEntity(new StringEntity(request.getRequestBody(this).asJsonString(), "UTF-8"));
 			ResponseContext responseContext = execute(httpPut);
 			return new ServiceJsonResponse(responseContext);
 		}
@@ -259,8 +259,7 @@ public class ServiceJsonClient
 			{
 			    HttpEntity entity = rawResponse.getEntity();
 			    InputStream content = entity.getContent();
-			    // No charset is given, so the body is decoded with the platform default.
-			    BufferedReader reader = new BufferedReader(new InputStreamReader(content));
+			    BufferedReader reader = new BufferedReader(new InputStreamReader(content, "UTF-8"));
 			    String line;
 		        // readLine drops line terminators, so a multi-line body is joined without
 		        // separators; well-formed JSON still parses.

@@ -85,14 +85,14 @@ class ServiceJsonClientTest
 	void postAndPutSendAnOrgJsonBodyAndParseTheReply() throws Exception
 	{
 		reply(201, "{\"id\":7}");
-		assertEquals(7, orgJsonPost(() -> new JSONObject().put("description", "coffee").toString()).sendRequest(client));
-		assertSent("POST", "/punches.json", "{\"description\":\"coffee\"}");
+		assertEquals(7, orgJsonPost(() -> new JSONObject().put("description", "\u0141\u00f3d\u017a coffee").toString()).sendRequest(client));
+		assertSent("POST", "/punches.json", "{\"description\":\"\u0141\u00f3d\u017a coffee\"}");
 
 		reply(200, "{\"id\":8}");
 		PutServiceOperation<JSONObject, Integer> put = new PutServiceOperation<JSONObject, Integer>() {
 			public JSONizableRequestEntity<JSONObject> createRequestEntity(ServiceJsonClient client)
 			{
-				return () -> new JSONObject().put("description", "tea").toString();
+				return () -> new JSONObject().put("description", "\u0141\u00f3d\u017a tea").toString();
 			}
 			public JSONizedResponse<Integer> createResponseParser(ServiceJsonClient client)
 			{
@@ -104,7 +104,7 @@ class ServiceJsonClientTest
 			}
 		};
 		assertEquals(8, put.sendRequest(client));
-		assertSent("PUT", "/punches/8.json", "{\"description\":\"tea\"}");
+		assertSent("PUT", "/punches/8.json", "{\"description\":\"\u0141\u00f3d\u017a tea\"}");
 	}
 
 	@Test
