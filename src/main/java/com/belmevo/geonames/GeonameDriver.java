@@ -46,10 +46,7 @@ public class GeonameDriver
                 .setSouth(-9.9)
                 .setWest(55.2);
 
-        // The raw List cast accepts whatever the operation declares as its response. A result that
-        // is not a List fails here with ClassCastException. Element types are not checked until
-        // the elements are used.
-        List<GeonameCity> cities = (List) getCities.sendRequest(client);
+        List<GeonameCity> cities = getCities.sendRequest(client);
 
         System.out.println("Located the following cities:");
         System.out.println (cities);

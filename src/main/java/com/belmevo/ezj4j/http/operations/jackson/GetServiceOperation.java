@@ -37,12 +37,11 @@ public abstract class GetServiceOperation<RT>
     {
         return new JSONizedResponse<RT>()
         {
-            @SuppressWarnings("unchecked") 
             public RT fromJsonString(String jsonString) throws JSONException
             {
                 try
                 {
-                    return (RT) client.getJacksonObjectMapper().readValue(jsonString, clazz);
+                    return client.getJacksonObjectMapper().readValue(jsonString, clazz);
                 }
                 catch (IOException e)
                 {

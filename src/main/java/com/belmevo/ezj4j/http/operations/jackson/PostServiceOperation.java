@@ -101,14 +101,13 @@ public abstract class PostServiceOperation<ST, RT> extends com.belmevo.ezj4j.htt
     {
         return new JSONizedResponse<RT>()
                 {
-            @SuppressWarnings("unchecked") 
             public RT fromJsonString(String jsonString) throws JSONException
             {
                 try
                 {
                     // The response text is bound to clazz with the same client mapper used for the
                     // request body.
-                    return (RT) client.getJacksonObjectMapper().readValue(jsonString, clazz);
+                    return client.getJacksonObjectMapper().readValue(jsonString, clazz);
                 }
                 catch (IOException e)
                 {

@@ -71,13 +71,12 @@ public abstract class PutServiceOperation<ST, RT> extends com.belmevo.ezj4j.http
     {
         return new JSONizedResponse<RT>()
         {
-            @SuppressWarnings("unchecked") 
             public RT fromJsonString(String jsonString) throws JSONException
             {
                 try
                 {
                     // The response text is bound to clazz with the client's mapper.
-                    return (RT) client.getJacksonObjectMapper().readValue(jsonString, clazz);
+                    return client.getJacksonObjectMapper().readValue(jsonString, clazz);
                 }
                 catch (IOException e)
                 {
