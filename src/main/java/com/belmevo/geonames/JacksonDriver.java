@@ -6,7 +6,6 @@ import com.belmevo.geonames.model.IGeonameCity;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.Reader;
 
 import org.codehaus.jackson.JsonGenerator;
@@ -37,7 +36,6 @@ public class JacksonDriver
         mapper.configure(JsonGenerator.Feature.AUTO_CLOSE_TARGET, false);
 
         String contents = readSampleFile();
-        new StringBuffer();
         
 
         // The anonymous TypeReference subclass keeps the target type available at runtime for
@@ -63,7 +61,6 @@ public class JacksonDriver
     private String readSampleFile() throws IOException
     {
         StringBuilder fileContents = new StringBuilder ();
-        InputStream is = null;
         Reader isr = null;
         BufferedReader br = null;
         try
@@ -92,10 +89,6 @@ public class JacksonDriver
             if (isr != null)
             {
                 isr.close();
-            }
-            if (is != null)
-            {
-                is.close();
             }
         }
         return fileContents.toString();

@@ -27,8 +27,7 @@ public class GetDevicePunchesResponse
 	public List<CardPunch> getCardPunches()
 	{
 		// A read-only view, not a copy, so it also shows punches added later.
-		List<CardPunch> list = Collections.unmodifiableList(punches);
-		return list;
+		return Collections.unmodifiableList(punches);
 	}
 
 	public int getPunchCount()
